@@ -83,6 +83,7 @@ public class HipathiaPathsReader extends AbstractTask implements Task {
     @Override
 	public void cancel() {
     	System.out.println("cancelled");
+        super.cancel();
     }
 
 }
