@@ -10,6 +10,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
+import org.cytoscape.model.CyNetwork;
+import org.cytoscape.model.CyNode;
 import org.cytoscape.standin.Cytoscape;
 import org.junit.Rule;
 import org.junit.Test;
@@ -26,19 +28,20 @@ public class HipathiaAnalysisTest {
 
 	@Test
 	public void analysisLoadsOneNetworkAPathwayWithArrowsFromTheData() throws Exception {
-		// six normal and six tumour samples; ELK1 (on a MAPK path) is clearly higher in the tumour ones.
+		// eight normal and eight tumour samples; ELK1 (on a MAPK path) is clearly higher in the tumour ones.
 		// DUSP1, which inhibits MAPK1, is left out of the data, so the signal reaches ELK1
-		StringBuilder expression = new StringBuilder("s1\ts2\ts3\ts4\ts5\ts6\ts7\ts8\ts9\ts10\ts11\ts12\n");
+		StringBuilder expression = new StringBuilder();
 		StringBuilder design = new StringBuilder();
+		for (int s = 1; s <= 16; s++) {
+			expression.append(s == 1 ? "s1" : "\ts" + s).append(s == 16 ? "\n" : "");
+			design.append("s").append(s).append(s <= 8 ? "\tnormal\n" : "\ttumour\n");
+		}
 		for (int gene : GENES) {
 			expression.append(gene);
-			for (int s = 1; s <= 12; s++) {
-				expression.append('\t').append(9 + ((gene * 31 + s * 17) % 11) / 50.0 - (gene == ELK1 && s <= 6 ? 6 : 0));
+			for (int s = 1; s <= 16; s++) {
+				expression.append('\t').append(9 + ((gene * 31 + s * 17) % 11) / 50.0 - (gene == ELK1 && s <= 8 ? 6 : 0));
 			}
 			expression.append('\n');
-		}
-		for (int s = 1; s <= 12; s++) {
-			design.append("s").append(s).append(s <= 6 ? "\tnormal\n" : "\ttumour\n");
 		}
 		File expressionFile = tmp.newFile("exp.tsv");
 		File designFile = tmp.newFile("design.tsv");
@@ -61,10 +64,17 @@ public class HipathiaAnalysisTest {
 		tunables.put("species", "hsa");
 		cytoscape.runMenu("Hipathia analysis of KEGG pathways", tunables);
 
-		Set<String> titles = CyPathiaJobsTest.networksByTitle(cytoscape).keySet();
+		Map<String, CyNetwork> networks = CyPathiaJobsTest.networksByTitle(cytoscape);
+		Set<String> titles = networks.keySet();
 		assertEquals(2, titles.size());
 		assertTrue(titles.toString(), titles.contains("hsa04150 : mTOR signaling pathway ( No changes )"));
 		// ELK1 lower in condition 1: the MAPK path ending at it is DOWN, and the pathway gets a down arrow only
 		assertTrue(titles.toString(), titles.contains("hsa04010 : MAPK signaling pathway (  \u2193 )"));
+		// and the ELK1 node, lower in condition 1, is coloured as down
+		CyNetwork mapk = networks.get("hsa04010 : MAPK signaling pathway (  \u2193 )");
+		for (CyNode node : mapk.getNodeList()) {
+			String label = mapk.getRow(node).get("label", String.class);
+			assertEquals(label, label.equals("ELK1") ? "#377EB8" : "#FFFFFF", mapk.getRow(node).get("color", String.class));
+		}
 	}
 }
