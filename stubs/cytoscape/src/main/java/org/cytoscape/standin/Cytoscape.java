@@ -11,6 +11,7 @@ import java.lang.reflect.Proxy;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Dictionary;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -84,7 +85,7 @@ public class Cytoscape {
 					case "registerService":
 						Properties props = new Properties();
 						Dictionary<?, ?> dictionary = (Dictionary<?, ?>) args[2];
-						for (Object key : java.util.Collections.list(dictionary.keys())) {
+						for (Object key : Collections.list(dictionary.keys())) {
 							props.put(key, dictionary.get(key));
 						}
 						for (String serviceName : (String[]) args[0]) {

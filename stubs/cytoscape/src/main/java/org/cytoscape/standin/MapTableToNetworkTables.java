@@ -22,8 +22,8 @@ public class MapTableToNetworkTables implements MapTableToNetworkTablesTaskFacto
 			Class<? extends CyIdentifiable> tableType) {
 		return new TaskIterator(new AbstractTask() {
 			public void run(TaskMonitor taskMonitor) {
+				boolean nodes = tableType == CyNode.class;
 				for (CyNetwork network : networkList) {
-					boolean nodes = tableType == CyNode.class;
 					CyTable target = nodes ? network.getDefaultNodeTable() : network.getDefaultEdgeTable();
 					for (CyIdentifiable element : nodes ? network.getNodeList() : network.getEdgeList()) {
 						CyRow row = network.getRow(element);
@@ -31,6 +31,7 @@ public class MapTableToNetworkTables implements MapTableToNetworkTablesTaskFacto
 						if (key == null || !table.rowExists(key)) {
 							continue;
 						}
+						CyRow source = table.getRow(key);
 						for (CyColumn column : table.getColumns()) {
 							if (column.getName().equals(table.getPrimaryKey())) {
 								continue;
@@ -38,7 +39,7 @@ public class MapTableToNetworkTables implements MapTableToNetworkTablesTaskFacto
 							if (target.getColumn(column.getName()) == null) {
 								target.createColumn(column.getName(), column.getType(), false);
 							}
-							row.set(column.getName(), table.getRow(key).get(column.getName(), column.getType()));
+							row.set(column.getName(), source.get(column.getName(), column.getType()));
 						}
 					}
 				}
