@@ -130,8 +130,12 @@ public class CyManager {
 		// FileNotFoundException if it is absent.
 		File pathInfoFile = new File(PathwaysFolder + "/path_info.json");
 		PathInfoReader pathReader = new PathInfoReader(pathInfoFile);
-		final String PathName = pathReader.parser(sifPath);
-		pathReader.close();
+		final String PathName;
+		try {
+			PathName = pathReader.parser(sifPath);
+		} finally {
+			pathReader.close();
+		}
 		return PathName;
 	}
 

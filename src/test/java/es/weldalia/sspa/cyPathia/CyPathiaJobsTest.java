@@ -10,8 +10,11 @@ import es.weldalia.sspa.cyPathia.view.MyTableReaderFactory;
 import es.weldalia.sspa.cyPathia.view.TableReader;
 
 import java.awt.Color;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.InputStream;
+import java.io.SequenceInputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -150,6 +153,12 @@ public class CyPathiaJobsTest {
 
 		TableReader reader = new TableReader(new FileInputStream(natt), tableFactory, "natt", manager, network);
 		cytoscape.run(new TaskIterator(reader, new AddTableToNetworkViewsTask("p", "natt", reader, network, manager)), Map.of());
+
+		// a stream that hands over the file in pieces, as a pipe does: the rows after the first piece are read too
+		InputStream pieces = new SequenceInputStream(new ByteArrayInputStream("ID\tsize\na\t1.5\n".getBytes("UTF-8")),
+				new ByteArrayInputStream("b\t2.5\n".getBytes("UTF-8")));
+		cytoscape.run(new TaskIterator(new TableReader(pieces, tableFactory, "natt", manager, network)), Map.of());
+		assertEquals(Double.valueOf(2.5), network.getRow(b).get("size", Double.class));
 	}
 
 	@Test

@@ -29,19 +29,20 @@ public class HipathiaAnalysisTest {
 	@Test
 	public void analysisLoadsOneNetworkAPathwayWithArrowsFromTheData() throws Exception {
 		// eight normal and eight tumour samples; ELK1 (on a MAPK path) is clearly higher in the tumour ones.
-		// DUSP1, which inhibits MAPK1, is left out of the data, so the signal reaches ELK1
+		// DUSP1, which inhibits MAPK1, is left out of the data, so the signal reaches ELK1.
+		// A 17th sample, with no values, is not in the design and is left out of the analysis
 		StringBuilder expression = new StringBuilder();
 		StringBuilder design = new StringBuilder();
-		for (int s = 1; s <= 16; s++) {
-			expression.append(s == 1 ? "s1" : "\ts" + s).append(s == 16 ? "\n" : "");
-			design.append("s").append(s).append(s <= 8 ? "\tnormal\n" : "\ttumour\n");
+		for (int s = 1; s <= 17; s++) {
+			expression.append(s == 1 ? "s1" : "\ts" + s).append(s == 17 ? "\n" : "");
+			design.append(s == 17 ? "" : "s" + s + (s <= 8 ? "\tnormal\n" : "\ttumour\n"));
 		}
 		for (int gene : GENES) {
 			expression.append(gene);
 			for (int s = 1; s <= 16; s++) {
 				expression.append('\t').append(9 + ((gene * 31 + s * 17) % 11) / 50.0 - (gene == ELK1 && s <= 8 ? 6 : 0));
 			}
-			expression.append('\n');
+			expression.append("\tNA\n");
 		}
 		File expressionFile = tmp.newFile("exp.tsv");
 		File designFile = tmp.newFile("design.tsv");

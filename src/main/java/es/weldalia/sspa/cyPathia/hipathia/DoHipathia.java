@@ -123,7 +123,7 @@ public class DoHipathia {
 		RConn.eval( "des <- des[sel_samples,]");		
 
 		//translate and normalize the expression data step by step before running hipathia
-		RConn.eval( "trans_data <- hipathia::translate_data(data.matrix(exp),species)" ) ;
+		RConn.eval( "trans_data <- hipathia::translate_data(data.matrix(exp_data),species)" ) ;
 		RConn.eval( "exp_data <- hipathia::normalize_data(trans_data)" ) ;
 		RConn.eval( "results <- hipathia(exp_data, pathways, verbose = TRUE)");
 		RConn.eval( "path_vals <- hipathia::get_paths_data(results)");

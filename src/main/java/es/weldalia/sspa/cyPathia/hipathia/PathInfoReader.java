@@ -32,7 +32,12 @@ public class PathInfoReader  extends FileReader{
 			JSONParser jsonParser = new JSONParser();
 			final FileReader reader = new FileReader(file);
 
-			Object obj = jsonParser.parse(reader);
+			Object obj;
+			try {
+				obj = jsonParser.parse(reader);
+			} finally {
+				reader.close();
+			}
 			final JSONArray pathwayInfo = (JSONArray) obj;
 			final String PathName;
 			
@@ -65,8 +70,6 @@ public class PathInfoReader  extends FileReader{
 			
 			PathName = name;
 						
-	        reader.close();
-			
 			return PathName;
 		}		
 

@@ -52,8 +52,7 @@ public class AttributeFileReaderFactory  extends AbstractTaskFactory {
 
 		} catch (FileNotFoundException e1) {
 			e1.printStackTrace();
-			// A missing file yields a null iterator rather than an exception.
-			return null;
+			throw new IllegalArgumentException("File not found: " + attF.toURI().toString(), e1);
 		}
 		return new TaskIterator(tableReader);
 	}

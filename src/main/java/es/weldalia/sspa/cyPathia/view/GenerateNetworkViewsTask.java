@@ -4,6 +4,7 @@ import es.weldalia.sspa.cyPathia.CyManager;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -99,7 +100,12 @@ public class GenerateNetworkViewsTask extends AbstractTask implements Observable
         TableReader tableReaderNATT = new TableReader(nattFileStream, cyDataTableFactory, extention, manager, networks[0]);
         File eattFile= new File(PathwaysFolder+"/"+pName + ".eatt");
         extention ="eatt";
-        eattFileStream= new FileInputStream(eattFile);
+        try {
+        	eattFileStream= new FileInputStream(eattFile);
+        } catch (FileNotFoundException e) {
+        	nattFileStream.close();
+        	throw e;
+        }
         TableReader tableReaderEATT = new TableReader(eattFileStream, cyDataTableFactory, extention, manager, networks[0]);
         // Queued order is node table, then edge table, then the design task. Each TableReader
         // closes its own stream at the end of its run.

@@ -62,7 +62,7 @@ public class TableReader extends AbstractTask implements CyTableReader {
 		// A row with more cells than the header has columns throws ArrayIndexOutOfBoundsException.
 		String []columnNames = SPLIT_PATTERN.split(firstLine);
 		String line;
-	  	while (reader.ready()) {
+	  	while (true) {
 	  			line = reader.readLine();
 	  			if (line == null) break;
 	  			if (line.trim().equals("") ) continue;
