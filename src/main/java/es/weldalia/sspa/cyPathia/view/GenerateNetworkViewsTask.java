@@ -130,7 +130,7 @@ public class GenerateNetworkViewsTask extends AbstractTask implements Observable
         boolean currentViewSet = false;
         
         for(final CyNetworkView v : views) {
-            if(((CyNetwork) v.getModel()).equals(network)) {
+            if(v.getModel().equals(network)) {
                 applicationManager.setCurrentNetworkView(v);
                 currentViewSet = true;
                 break;

@@ -36,7 +36,7 @@ public class HipathiaPathsReader extends AbstractTask implements Task {
 		// folders share a key, and the later one replaces the earlier.
 		Map<String, CyNetworkReader> readers = new LinkedHashMap<String, CyNetworkReader>();
 		CyNetworkReaderManager netReaderManager = manager.getService(CyNetworkReaderManager.class);
-		float total = (float)sifFiles.size();
+		float total = sifFiles.size();
       
 		    // An empty list queues nothing.
 		    if(total > 0) {

@@ -52,7 +52,7 @@ public class TableReader extends AbstractTask implements CyTableReader {
 		String nodeName;
 		// The key column "name" is a public String primary key, so rows match network elements by
 		// name when mapped.
-		CyTable table=tableFactory.createTable((String)"Table jdoe"+Integer.toString(nextTableNumber++), "name", String.class, true, false);
+		CyTable table=tableFactory.createTable("Table jdoe"+Integer.toString(nextTableNumber++), "name", String.class, true, false);
 		cyTables = new CyTable[] { table };
         InputStreamReader inputStremReader =  new InputStreamReader(stream);
         BufferedReader reader = new BufferedReader(inputStremReader);
