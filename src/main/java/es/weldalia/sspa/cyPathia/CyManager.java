@@ -130,13 +130,11 @@ public class CyManager {
 		// FileNotFoundException if it is absent.
 		File pathInfoFile = new File(PathwaysFolder + "/path_info.json");
 		PathInfoReader pathReader = new PathInfoReader(pathInfoFile);
-		final String PathName;
 		try {
-			PathName = pathReader.parser(sifPath);
+			return pathReader.parser(sifPath);
 		} finally {
 			pathReader.close();
 		}
-		return PathName;
 	}
 
 }

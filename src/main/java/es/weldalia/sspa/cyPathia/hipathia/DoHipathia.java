@@ -95,11 +95,11 @@ public class DoHipathia {
 		RConn.eval( "species <- '" + escapeR(sp) + "'" ) ;
 		RConn.eval( "cond1 <- '" + escapeR(cond1) + "'" ) ;
 		RConn.eval( "cond2 <- '" + escapeR(cond2) + "'" ) ;	
-		RConn.eval( "paired <- " + paired + "" ) ;	
-		RConn.eval( "unadjusted <- " + unadjusted + "" ) ;	
+		RConn.eval( "paired <- " + paired ) ;	
+		RConn.eval( "unadjusted <- " + unadjusted ) ;	
 
 		RConn.eval( "output_folder <-'" + output_folder + "'" ) ;	
-		RConn.eval( "pathways_list <-" + pathways_list + "" ) ;	
+		RConn.eval( "pathways_list <-" + pathways_list ) ;	
 		System.out.println("all pathways loading begin...");
 		RConn.eval( "pathways <- load_pathways(species = species,  pathways_list = " + pathways_list + ")" );
 

@@ -39,7 +39,6 @@ public class PathInfoReader  extends FileReader{
 				reader.close();
 			}
 			final JSONArray pathwayInfo = (JSONArray) obj;
-			final String PathName;
 			
 			String name="";
 			
@@ -68,9 +67,7 @@ public class PathInfoReader  extends FileReader{
 				}
 			}
 			
-			PathName = name;
-						
-			return PathName;
+			return name;
 		}		
 
 	}

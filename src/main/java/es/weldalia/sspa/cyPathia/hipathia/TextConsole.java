@@ -68,7 +68,7 @@ public class TextConsole implements RMainLoopCallbacks
 	
 	public String getLastConsoleMsg(){
 		// Reading also resets the message and its type to regular (0).
-		String tempLastConsoleMsg = lastConsoleMsg.substring(0);
+		String tempLastConsoleMsg = lastConsoleMsg;
 		lastConsoleMsg = "";
 		lastConsoleMsgType = 0;
 		return tempLastConsoleMsg;

@@ -106,12 +106,12 @@ public class TableReader extends AbstractTask implements CyTableReader {
 						// earlier values.
 						final CyRow row = table.getRow(nodeName);
 						if (!(attributeName.equals("X") || attributeName.equals("Y")|| attributeName.equals("labelSize")|| attributeName.equals("size"))) {
-							row.set(attributeName, (new String(value)));
+							row.set(attributeName, value);
 						}
 						else {
 							// A non-numeric value in these columns throws NumberFormatException
 							// and ends the run.
-							row.set(attributeName, Double.parseDouble(new String(value)));
+							row.set(attributeName, Double.parseDouble(value));
 						}
 					}			
 			}
