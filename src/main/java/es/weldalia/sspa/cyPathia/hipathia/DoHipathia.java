@@ -111,8 +111,8 @@ public class DoHipathia {
 		RConn.eval( "exp <- read.table(exp_file,header=T,sep='\\t',stringsAsFactors=F,row.names = 1,comment.char='',check.names=F)" );
 		RConn.eval( "des <- read.table(design_file,header=F,stringsAsFactors=F)");
 		// The design file has no header. Its first column names the sample and its second the
-		// group (c('group','value')[1] is 'group').
-		RConn.eval( "colnames(des) <- c('sample',c('group','value')[1])") ;
+		// group.
+		RConn.eval( "colnames(des) <- c('sample','group')") ;
 		RConn.eval( "rownames(des) <- des$sample");
 		// Keeps only the rows of the two compared groups.
 		RConn.eval( "des <- des[ des$group==cond1 | des$group==cond2, ]");
