@@ -7,7 +7,7 @@ import org.rosuda.JRI.Rengine;
  * Static holder for one JRI engine and its console callbacks, shared across the app.
  */
 public class RConn {
-	private static org.rosuda.JRI.Rengine rEngine = null;
+	private static Rengine rEngine = null;
 	private static TextConsole textConsole;
 	static RConn 			jriEngine = null;
 
